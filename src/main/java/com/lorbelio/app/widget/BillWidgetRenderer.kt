@@ -95,7 +95,8 @@ object BillWidgetRenderer {
     private fun chart(context: Context, s: Snapshot, todayKey: String, minW: Int): Bitmap {
         val density = context.resources.displayMetrics.density
         val bitmap = Bitmap.createBitmap(maxOf(1, (minW * density).toInt()), (48 * density).toInt(), Bitmap.Config.ARGB_8888)
-        val days = if (s.periodEnd == 0L) s.days else s.days.filter { it.key in dayKey(s.periodStart)..dayKey(s.periodEnd) }
+        val period = dayKey(s.periodStart)..dayKey(s.periodEnd)
+        val days = if (s.periodEnd == 0L) s.days else s.days.filter { it.key in period }
         val top = maxOf(1L, days.maxOfOrNull { it.expense } ?: 0L).toFloat()
         val bar = bitmap.width.toFloat() / maxOf(1, days.size)
         val h = bitmap.height.toFloat()
