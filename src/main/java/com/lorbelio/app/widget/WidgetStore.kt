@@ -75,7 +75,7 @@ object WidgetStore {
                 }
             }
             // 按 key 升序排列
-            if (days.size > 1) days.sortBy { it.key }
+            days.sortBy { it.key }
 
             val recent = ArrayList<Recent>(4)
             obj.optJSONArray("recent")?.let { arr ->
