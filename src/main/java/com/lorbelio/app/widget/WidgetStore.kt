@@ -69,9 +69,7 @@ object WidgetStore {
                     // Only the length is checked. Any 10-character key is accepted, whatever its
                     // format.
                     if (key.length != 10) continue
-                    val e = item.optLong("e", 0L)
-                    val c = item.optInt("c", 0)
-                    days.add(Day(key, e, c))
+                    days.add(Day(key, item.optLong("e", 0L), item.optInt("c", 0)))
                 }
             }
             // 按 key 升序排列
