@@ -41,8 +41,7 @@ object BillWidgetUpdater {
                 // tier.
                 val minW = opts.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250)
                 val minH = opts.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, defaultHeight(tier))
-                val views = BillWidgetRenderer.build(app, snapshot, tier, minW, minH)
-                manager.updateAppWidget(id, views)
+                manager.updateAppWidget(id, BillWidgetRenderer.build(app, snapshot, tier, minW, minH))
             } catch (e: Exception) {
                 Log.w("BillWidget", "小组件重画失败，回退到占位画面", e)
                 // The placeholder update has its own try. If it also fails, that id is only logged
